@@ -1,5 +1,6 @@
 package nc.bs.ajaxnc.base;
 
+import java.sql.Connection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -46,6 +47,8 @@ public abstract class BaseBillController extends BaseController {
      * 新增
      */
     public String onAdd(HttpServletRequest request, HttpServletResponse response) throws Exception{           
+        getListQueryParam(request);
+        request.setAttribute("ufida_edit_vohead", new HashVO());
         return "edit.jsp";
     }
     
@@ -59,6 +62,21 @@ public abstract class BaseBillController extends BaseController {
      * 删除
      */
     public String onDelete(HttpServletRequest request, HttpServletResponse response) throws Exception{
+        BaseTemplet bt = getNodeTemplet(request);
+        String strPK = request.getParameter("editVOPK");
+        String strHeadTable = bt.getTabsAtHead().get(0).getTabcode();
+        Connection conn = BasePageDao.getConnection();
+        try {
+            conn.setAutoCommit(false);
+            for (BillTabVO tabVO : bt.getTabsAtBody()) {
+                BasePageDao.executeUpdate(conn, "delete from " + tabVO.getTabcode() + " where PK_JKBX=?", new Object[]{strPK});
+            }
+            BasePageDao.executeUpdate(conn, "delete from " + strHeadTable + " where "
+                    + BasePageDao.getColumnNames(conn, strHeadTable)[0] + "=?", new Object[]{strPK});
+            conn.commit();
+        } finally {
+            conn.close();
+        }
         onList(request, response);
         return "list.jsp";
     }
@@ -66,7 +84,42 @@ public abstract class BaseBillController extends BaseController {
      * 编辑
      */
     public String onEdit(HttpServletRequest request, HttpServletResponse response) throws Exception{
+        onLoadBill(request);
         return "edit.jsp";
+    }
+
+    /**
+     * 按节点取得模板, 同列表查询(设置ufida_templet_pk)
+     */
+    protected BaseTemplet getNodeTemplet(HttpServletRequest request) throws BusinessException {
+        getListQueryParam(request);
+        return TempletFactory.getWebTemplet((String) request.getAttribute("ufida_templet_pk"));
+    }
+
+    /**
+     * 读取单据: 主键为参数editVOPK(没有时为保存留下的请求属性),
+     * 表头行放入ufida_edit_vohead, 各表体页签(表名为页签编码)中PK_JKBX为该主键的行放入ufida_edit_vobodys
+     */
+    protected void onLoadBill(HttpServletRequest request) throws Exception {
+        BaseTemplet bt = getNodeTemplet(request);
+        String strPK = request.getParameter("editVOPK");
+        if (Toolkit.isNull(strPK)) {
+            strPK = (String) request.getAttribute("editVOPK");
+        }
+        String strHeadTable = bt.getTabsAtHead().get(0).getTabcode();
+        Connection conn = BasePageDao.getConnection();
+        try {
+            HashVO[] headVOs = BasePageDao.queryHashVO(conn, "select * from " + strHeadTable + " where "
+                    + BasePageDao.getColumnNames(conn, strHeadTable)[0] + "=?", new Object[]{strPK}, 0, 0);
+            request.setAttribute("ufida_edit_vohead", headVOs.length > 0 ? headVOs[0] : new HashVO());
+            Vector<HashVO[]> vecBodyVO = new Vector<HashVO[]>();
+            for (BillTabVO tabVO : bt.getTabsAtBody()) {
+                vecBodyVO.add(BasePageDao.queryHashVO(conn, "select * from " + tabVO.getTabcode() + " where PK_JKBX=?", new Object[]{strPK}, 0, 0));
+            }
+            request.setAttribute("ufida_edit_vobodys", vecBodyVO);
+        } finally {
+            conn.close();
+        }
     }
     /**
      * 列表查询
@@ -192,6 +245,7 @@ public abstract class BaseBillController extends BaseController {
  * @throws Exception
  */
     public String onView(HttpServletRequest request, HttpServletResponse response) throws Exception{
+        onLoadBill(request);
         return "view.jsp";
     }
 

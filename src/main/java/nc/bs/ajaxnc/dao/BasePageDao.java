@@ -4,6 +4,7 @@ import java.lang.reflect.Array;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -263,5 +264,28 @@ public class BasePageDao {
 		return querySuperVOBySQL(voClz, strSQL, params, iPage, iPageSize);
 	}
 
+	/**
+	 * 表的列名, 第一列为主键
+	 */
+	public static String[] getColumnNames(Connection conn, String strTable) throws SQLException {
+		ResultSetMetaData meta = conn.prepareStatement("select * from " + strTable + " where 1=0").executeQuery().getMetaData();
+		String[] names = new String[meta.getColumnCount()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = meta.getColumnLabel(i + 1);
+		}
+		return names;
+	}
+
+	/**
+	 * 在给定的连接上执行更新, 返回影响的行数
+	 */
+	public static int executeUpdate(Connection conn, String strSQL, Object[] params) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(strSQL);
+		SQLParameter parameter = BaseDelegator.makeParam(params);
+		if (parameter != null) {
+			DBUtil.setStatementParameter(ps, parameter);
+		}
+		return ps.executeUpdate();
+	}
 	
 }

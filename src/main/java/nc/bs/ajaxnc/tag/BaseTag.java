@@ -176,7 +176,7 @@ public class BaseTag extends TagSupport {
 								+ "')\">");
 		buff.append("<table>");
 		BaseTemplet bt = getTemplet();
-		for (int i = 0; i < billVOs.length; i++) {
+		for (int i = 0; billVOs != null && i < billVOs.length; i++) {
 			buff.append("<tr>").append(Toolkit.newLine());
 			if (isShowCheck) {
 				String htmlCbxID = strScrollDivID + "_cbx_" + i;

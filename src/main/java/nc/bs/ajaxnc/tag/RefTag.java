@@ -135,9 +135,9 @@ public class RefTag extends BaseTag {
 		getHtmlBuffer().append("<tr height=\"" + iButtonRowHeight + "px\" valign=\"middle\">").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t<td align=\"center\">").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t<div>").append(Toolkit.newLine());
-		getHtmlBuffer().append("\t<a href=\"ufidaRefSelectOK(openerInputID);\" class=\"menuBtn\"><span>确&nbsp;定</span></a>");
+		getHtmlBuffer().append("\t<a href=\"javascript:ufidaRefSelectOK(openerInputID);\" class=\"menuBtn\"><span>确&nbsp;定</span></a>");
 		getHtmlBuffer().append("&nbsp;&nbsp;");
-		getHtmlBuffer().append("\t<a href=\"ufidaRefClose();\" class=\"menuBtn\"><span>取&nbsp;消</span></a>").append(Toolkit.newLine());
+		getHtmlBuffer().append("\t<a href=\"javascript:ufidaRefClose();\" class=\"menuBtn\"><span>取&nbsp;消</span></a>").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t</div>").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t</td>").append(Toolkit.newLine());
 		getHtmlBuffer().append("</tr>").append(Toolkit.newLine());
