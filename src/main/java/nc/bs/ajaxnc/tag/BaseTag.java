@@ -397,7 +397,7 @@ public class BaseTag extends TagSupport {
 		if (isShowOperator) {
 			getHtmlBuffer().append(
 					"\t\t<th class=\"tableHeadNoFix\" nowrap=\"nowrap\" "
-							+ "style=\"align:left\"> 锟斤拷锟斤拷 </th>").append(
+							+ "style=\"align:left\"> 操作 </th>").append(
 					Toolkit.newLine());
 		}
 		getHtmlBuffer().append("\t</tr>").append(Toolkit.newLine());
@@ -647,7 +647,7 @@ public class BaseTag extends TagSupport {
 		}
 		if (isShowOperator) {
 			getHtmlBuffer().append(
-					"\t\t<td nowrap=\"nowrap\" class=\"lastTd\">锟斤拷锟斤拷</td>")
+					"\t\t<td nowrap=\"nowrap\" class=\"lastTd\">操作</td>")
 					.append(Toolkit.newLine());
 		}
 		getHtmlBuffer().append("\t</tr>").append(Toolkit.newLine());
@@ -1040,7 +1040,7 @@ public class BaseTag extends TagSupport {
 		if (btbVO.getNullflag().booleanValue() == true) {
 			getHtmlBuffer().append(strNotNull);
 		}
-		getHtmlBuffer().append(btbVO.getDefaultshowname()).append("锟斤拷");
+		getHtmlBuffer().append(btbVO.getDefaultshowname()).append("：");
 		getHtmlBuffer().append("</td>");
 		getHtmlBuffer().append(
 				"<td " + (iRow == 0 ? "" : strWidth) + ">");

@@ -187,14 +187,14 @@ public class RefTag extends BaseTag {
 		getHtmlBuffer().append("\t\t\t\t}else{").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t\t\t\t\tbgColor = '#EAF0F8';").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t\t\t\t}").append(Toolkit.newLine());
-		getHtmlBuffer().append("\t\t\t\tvar oldtds = oldSelect.childNodes;").append(Toolkit.newLine());
+		getHtmlBuffer().append("\t\t\t\tvar oldtds = oldSelect.cells;").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t\t\t\tfor(var i=0;oldtds&&i<oldtds.length;i++){").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t\t\t\t\toldtds[i].style.backgroundColor=bgColor;").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t\t\t\t}").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t\t\t}").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t\t}").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t\tvar trEle = ufidaGet(strTableID+iRow);").append(Toolkit.newLine());
-		getHtmlBuffer().append("\t\tvar tds = trEle.childNodes;").append(Toolkit.newLine());
+		getHtmlBuffer().append("\t\tvar tds = trEle.cells;").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t\tfor(var i=0;tds&&i<tds.length;i++){").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t\t\ttds[i].style.backgroundColor=\"#bbc8e8\";").append(Toolkit.newLine());
 		getHtmlBuffer().append("\t\t}").append(Toolkit.newLine());
