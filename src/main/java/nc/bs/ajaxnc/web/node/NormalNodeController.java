@@ -63,6 +63,7 @@ public class NormalNodeController extends BaseBillController {
 			conn.commit();
 			request.setAttribute("editVOPK", strPK);
 		} catch (Exception e) {
+			conn.rollback();
 			LoggerTool.error(e);
 			request.setAttribute("ufida_error_pop_message", e.getMessage());
 			headerVO.setVOPK(isNew ? null : strPK);
