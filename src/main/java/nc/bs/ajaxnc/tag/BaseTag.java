@@ -346,7 +346,6 @@ public class BaseTag extends TagSupport {
 				+ IHtmlConstant.HTML_LISTTABLE_ROWID;
 		String strEleRowCountID = strTableID + IHtmlConstant.HTML_LISTTABLE
 				+ IHtmlConstant.HTML_LISTTABLE_CHECKBOX;
-		getHtmlBuffer().setLength(0);
 		int iVoCount = listVOs == null ? 0 : listVOs.length;
 		getHtmlBuffer().append(
 				"<DIV id=\"fixDivId\" class=\"fixTableDiv\" "
