@@ -30,10 +30,7 @@ public abstract class BaseBillController extends BaseController {
     public abstract String getControllerPath();
 
     public PageParam getListQueryParam(HttpServletRequest request) throws BusinessException {
-        String strNodeCode = request.getParameter("nodeCode");
-        String strTempletPK = TempletFactory.findNodeTempletId(RequestTool.getLoginCorpPK(request),RequestTool.getLoginUser(request).getPrimaryKey(), strNodeCode);
-        request.setAttribute("ufida_templet_pk", strTempletPK);
-        BaseTemplet btVO = TempletFactory.getWebTemplet(strTempletPK);
+        BaseTemplet btVO = getNodeTemplet(request);
         PageParam pp = RequestTool.makePageParam(this,request);
         btVO.processParam(request, pp);  
         return pp;
@@ -47,7 +44,7 @@ public abstract class BaseBillController extends BaseController {
      * 新增
      */
     public String onAdd(HttpServletRequest request, HttpServletResponse response) throws Exception{           
-        getListQueryParam(request);
+        getNodeTemplet(request);
         request.setAttribute("ufida_edit_vohead", new HashVO());
         return "edit.jsp";
     }
@@ -89,11 +86,13 @@ public abstract class BaseBillController extends BaseController {
     }
 
     /**
-     * 按节点取得模板, 同列表查询(设置ufida_templet_pk)
+     * 按节点编码取得模板, 模板主键放入ufida_templet_pk
      */
     protected BaseTemplet getNodeTemplet(HttpServletRequest request) throws BusinessException {
-        getListQueryParam(request);
-        return TempletFactory.getWebTemplet((String) request.getAttribute("ufida_templet_pk"));
+        String strNodeCode = request.getParameter("nodeCode");
+        String strTempletPK = TempletFactory.findNodeTempletId(RequestTool.getLoginCorpPK(request),RequestTool.getLoginUser(request).getPrimaryKey(), strNodeCode);
+        request.setAttribute("ufida_templet_pk", strTempletPK);
+        return TempletFactory.getWebTemplet(strTempletPK);
     }
 
     /**
