@@ -1,6 +1,7 @@
 package nc.bs.ajaxnc.base;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -65,9 +66,7 @@ public abstract class BaseBillController extends BaseController {
         Connection conn = BasePageDao.getConnection();
         try {
             conn.setAutoCommit(false);
-            for (BillTabVO tabVO : bt.getTabsAtBody()) {
-                BasePageDao.executeUpdate(conn, "delete from " + tabVO.getTabcode() + " where PK_JKBX=?", new Object[]{strPK});
-            }
+            deleteBodys(conn, bt, strPK);
             BasePageDao.executeUpdate(conn, "delete from " + strHeadTable + " where "
                     + BasePageDao.getColumnNames(conn, strHeadTable)[0] + "=?", new Object[]{strPK});
             conn.commit();
@@ -76,6 +75,14 @@ public abstract class BaseBillController extends BaseController {
         }
         onList(request, response);
         return "list.jsp";
+    }
+    /**
+     * 删除单据在各表体页签(表名为页签编码)中的行, 表体行以PK_JKBX指向表头
+     */
+    protected void deleteBodys(Connection conn, BaseTemplet bt, String strPK) throws SQLException {
+        for (BillTabVO tabVO : bt.getTabsAtBody()) {
+            BasePageDao.executeUpdate(conn, "delete from " + tabVO.getTabcode() + " where PK_JKBX=?", new Object[]{strPK});
+        }
     }
     /**
      * 编辑

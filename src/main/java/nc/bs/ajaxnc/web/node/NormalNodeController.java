@@ -51,8 +51,8 @@ public class NormalNodeController extends BaseBillController {
 				strPK = newPK();
 			}
 			saveVO(conn, bt.getTabsAtHead().get(0).getTabcode(), headerVO, strPK, isNew);
+			deleteBodys(conn, bt, strPK);
 			for (BillTabVO tabVO : bt.getTabsAtBody()) {
-				BasePageDao.executeUpdate(conn, "delete from " + tabVO.getTabcode() + " where PK_JKBX=?", new Object[] { strPK });
 				HashVO[] bodyVOs = childVOsMap.get(tabVO.getTabcode());
 				for (int i = 0; bodyVOs != null && i < bodyVOs.length; i++) {
 					bodyVOs[i].setAttributeValue("PK_JKBX", strPK);
