@@ -35,7 +35,11 @@ function ufidaPage(formId, pageId, pageSizeId, totalPageId, webWhereId, pageTo) 
 	} else if (pageTo == 'last') {
 		iPage = iTotalPage;
 	}
-	iPage = Math.max(1, Math.min(iPage, iTotalPage));
+	if (pageTo) {
+		// 输入的页码按新的每页行数翻页, 超出末页由服务端回到首页
+		iPage = Math.min(iPage, iTotalPage);
+	}
+	iPage = Math.max(1, iPage);
 	var form = ufidaGet(formId);
 	form.action = formAction + '?nodeCode=' + ufidaNodeCode() + '&page=' + iPage + '&pageSize='
 			+ encodeURIComponent(ufidaGet(pageSizeId).value) + '&webWhere=' + encodeURIComponent(ufidaGet(webWhereId).value);
@@ -53,6 +57,18 @@ function ufidaOnSelectLine(checkbox, strTableCode, iRow) {
 		}
 	}
 	ufidaSelectedLine = checkbox.checked ? iRow : -1;
+}
+
+/**
+ * 列表表头的复选框: 选中或清除本页所有行; 只有一行时即选中该行
+ */
+function ufidaSelectAll(strTableCode) {
+	var isChecked = ufidaGet('Column_' + strTableCode + '_cbx').checked;
+	var i = 0;
+	for (; ufidaGet('Scroll_' + strTableCode + '_cbx_' + i); i++) {
+		ufidaGet('Scroll_' + strTableCode + '_cbx_' + i).checked = isChecked;
+	}
+	ufidaSelectedLine = (isChecked && i == 1) ? 0 : -1;
 }
 
 function ufidaListAction(strMethod) {
@@ -83,6 +99,16 @@ function ufidaTabSelected(strTabPre, iIndex, strTabCode) {
 		ufidaGet(strTabPre + '_TabBody_' + i).style.display = (i == iIndex) ? 'block' : 'none';
 	}
 	ufidaGet(strTabPre + '_TabSelected').value = strTabCode;
+}
+
+/**
+ * 表体表头的复选框: 选中或清除表体的所有行(行数在隐藏域strVoCountID中)
+ */
+function quickSelectAll(strVoCountID, strCheckboxID) {
+	var iCount = parseInt(ufidaGet(strVoCountID).value, 10) || 0;
+	for (var i = 0; i < iCount; i++) {
+		ufidaGet(strCheckboxID + i).checked = ufidaGet(strCheckboxID).checked;
+	}
 }
 
 /**
