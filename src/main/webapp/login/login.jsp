@@ -6,6 +6,7 @@
 <title>AjaxNC 登录</title>
 <link rel="stylesheet" type="text/css" href="ufida/ufida.css">
 <script type="text/javascript" src="ufida/ufida.js"></script>
+<script type="text/javascript" src="ufida/calendar.js"></script>
 </head>
 <body>
 <form id="loginForm" action="login.go?method=doLogin" method="post">

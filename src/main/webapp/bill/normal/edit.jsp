@@ -5,6 +5,7 @@
 <head>
 <link rel="stylesheet" type="text/css" href="ufida/ufida.css">
 <script type="text/javascript" src="ufida/ufida.js"></script>
+<script type="text/javascript" src="ufida/calendar.js"></script>
 </head>
 <body>
 <div class="toolbar">

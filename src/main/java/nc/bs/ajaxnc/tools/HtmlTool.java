@@ -122,7 +122,11 @@ public class HtmlTool {
 		if (isEdit) {
 			buff.append(" onchange=\"ufidaCheckDateFormat(this);\"");
 		}
-		buff.append("><img src=\"" + IMG_PATH + "/btn/ufida_date.gif\"></div>");
+		buff.append("><img src=\"" + IMG_PATH + "/btn/ufida_date.gif\"");
+		if (isEdit) {
+			buff.append(" onclick=\"showCalendar('" + strHtmlID + "', 'y-mm-dd',null); \" ");
+		}
+		buff.append("></div>");
 		return buff.toString();
 	}
 
