@@ -36,7 +36,7 @@ function ufidaPage(formId, pageId, pageSizeId, totalPageId, webWhereId, pageTo) 
 		iPage = iTotalPage;
 	}
 	if (pageTo) {
-		// 输入的页码按新的每页行数翻页, 超出末页由服务端回到首页
+		// 翻页按钮不超过末页; 输入的页码(GO)按新的每页行数原样提交, 超出末页由服务端回到首页
 		iPage = Math.min(iPage, iTotalPage);
 	}
 	iPage = Math.max(1, iPage);
@@ -106,8 +106,9 @@ function ufidaTabSelected(strTabPre, iIndex, strTabCode) {
  */
 function quickSelectAll(strVoCountID, strCheckboxID) {
 	var iCount = parseInt(ufidaGet(strVoCountID).value, 10) || 0;
+	var isChecked = ufidaGet(strCheckboxID).checked;
 	for (var i = 0; i < iCount; i++) {
-		ufidaGet(strCheckboxID + i).checked = ufidaGet(strCheckboxID).checked;
+		ufidaGet(strCheckboxID + i).checked = isChecked;
 	}
 }
 
