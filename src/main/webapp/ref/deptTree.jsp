@@ -1,4 +1,4 @@
-<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" import="java.util.Vector,nc.ui.bd.ref.AbstractRefGridTreeBigDataModel"%>
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" import="java.util.Vector,nc.ui.bd.ref.AbstractRefGridTreeBigDataModel,org.springframework.web.util.HtmlUtils,org.springframework.web.util.JavaScriptUtils"%>
 <%-- 分类树参照的分类: 点击时显示该分类的档案 --%>
 <%
 	AbstractRefGridTreeBigDataModel refModel = (AbstractRefGridTreeBigDataModel) request.getAttribute("refModel");
@@ -7,6 +7,6 @@
 	int iName = refModel.getClassFieldIndex(refModel.getClassRefNameField());
 %>
 <div class="ufidaRefTree"><%= refModel.getRootName() %></div>
-<% for (int i = 0; vecData != null && i < vecData.size(); i++) { Vector row = (Vector) vecData.get(i); %>
-<div id="<%= row.get(iPK) %>" class="ufidaRefTree" onclick="ufidaRefSelect('<%= row.get(iPK) %>');"><%= row.get(iName) %></div>
+<% for (int i = 0; vecData != null && i < vecData.size(); i++) { Vector row = (Vector) vecData.get(i); String strPK = String.valueOf(row.get(iPK)); %>
+<div id="<%= HtmlUtils.htmlEscape(strPK) %>" class="ufidaRefTree" onclick="ufidaRefSelect('<%= HtmlUtils.htmlEscape(JavaScriptUtils.javaScriptEscape(strPK)) %>');"><%= HtmlUtils.htmlEscape(String.valueOf(row.get(iName))) %></div>
 <% } %>

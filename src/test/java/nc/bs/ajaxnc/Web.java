@@ -1,6 +1,7 @@
 package nc.bs.ajaxnc;
 
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -14,6 +15,8 @@ import org.springframework.mock.web.MockPageContext;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.mvc.Controller;
+
+import nc.bs.ajaxnc.dao.BasePageDao;
 
 /** Runs the wired controllers and the tags as the web program joins them. */
 public final class Web {
@@ -64,6 +67,13 @@ public final class Web {
 		tag.doStartTag();
 		tag.doEndTag();
 		return resp.getContentAsString();
+	}
+
+	/** Runs an update on NC's database: rows that a case adds, and removes again. */
+	public static void exec(String sql) throws Exception {
+		try (Connection conn = BasePageDao.getConnection()) {
+			BasePageDao.executeUpdate(conn, sql, null);
+		}
 	}
 
 	/** Hex of the UTF-8 bytes, as reference names travel in URLs. */

@@ -25,6 +25,7 @@ import nc.vo.sm.UserVO;
 
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
+import org.springframework.web.util.HtmlUtils;
 
 /**
  * <b> 标签通用方法 </b>
@@ -108,7 +109,7 @@ public class BaseTag extends TagSupport {
 		buff.append("<table><tr>").append(Toolkit.newLine());
 		if (isShowCheck) {
 			String checkboxID = strColumnDivID + "_cbx";
-			buff.append("<td witdh=\"20px\">");
+			buff.append("<td width=\"20px\">");
 			buff.append("<input type=\"checkbox\" id=\"" + checkboxID
 					+ "\"  onclick=\"ufidaSelectAll('" + strTableCode
 					+ "')\" />");
@@ -180,7 +181,7 @@ public class BaseTag extends TagSupport {
 			buff.append("<tr>").append(Toolkit.newLine());
 			if (isShowCheck) {
 				String htmlCbxID = strScrollDivID + "_cbx_" + i;
-				buff.append("<td witdh=\"20px\">");
+				buff.append("<td width=\"20px\">");
 				buff.append("<input type=\"checkbox\" id=\"" + htmlCbxID
 						+ "\" onclick=\"ufidaOnSelectLine(this,'"
 						+ strTableCode + "'," + i + ")\" />");
@@ -201,14 +202,14 @@ public class BaseTag extends TagSupport {
 					String strValue = "";
 					if (objValue instanceof String) {
 						// 左对齐
-						strStyle = "style=\"align:left\"";
+						strStyle = "style=\"text-align:left\"";
 					}
 					if (objValue != null) {
 						strValue = objValue.toString();
-						strValue = HtmlTool.cutString(strValue, iItemWidth);
+						strValue = HtmlUtils.htmlEscape(HtmlTool.cutString(strValue, iItemWidth));
 					}
-					buff.append("<td witdh=1% " + strStyle + " nowrap>");
-					buff.append("<div witdh=\"" + iItemWidth + "px\" "
+					buff.append("<td width=1% " + strStyle + " nowrap>");
+					buff.append("<div width=\"" + iItemWidth + "px\" "
 							+ strStyle + " height=\"22px\">");
 					buff.append(strValue);
 					buff.append("</div></td>").append(Toolkit.newLine());
@@ -244,12 +245,13 @@ public class BaseTag extends TagSupport {
 			int iItemWidth = bt.getItemWidth(getHttpRequest(), itemVO);
 			Object objValue = WebTool.getValueObject(billVO, itemVO
 					.getItemkey());
+			String strValue = WebTool.getValueForInput(billVO, itemVO.getItemkey());
 			String strStyle = "";
 			if (!(objValue instanceof String)) {
 				// 右对齐
-				strStyle = " style=\"align:right\"";
+				strStyle = " style=\"text-align:right\"";
 			}
-			buff.append("<td witdh=\"" + iItemWidth + "px\"" + strStyle + ">");
+			buff.append("<td width=\"" + iItemWidth + "px\"" + strStyle + ">");
 			int iColunm = i;
 			int iTabIndex = (iRow + 1) * (iColunm + 1);
 			String strHtmlID = itemVO.getTable_code() + "_"
@@ -260,24 +262,24 @@ public class BaseTag extends TagSupport {
 			if (iDataType == 5) {
 				// 参照
 				strTempHTML = HtmlTool.makeHtmlRef(strHtmlID, itemVO.getReftype(),
-						objValue.toString(), userVO, pk_corp, iItemWidth,
+						strValue, userVO, pk_corp, iItemWidth,
 						isEdit, iTabIndex);
 			} else if (iDataType == 6) {
 				// 下拉框
 				strTempHTML = HtmlTool.makeHtmlComboBox(strHtmlID, itemVO
-						.getReftype(), objValue.toString(), iItemWidth, isEdit,
+						.getReftype(), strValue, iItemWidth, isEdit,
 						iTabIndex);
 			} else if (iDataType == 3) {
 				// 时间
-				strTempHTML = HtmlTool.makeHtmlDate(strHtmlID, objValue
-						.toString(), iItemWidth, isEdit, iTabIndex);
+				strTempHTML = HtmlTool.makeHtmlDate(strHtmlID, strValue,
+						iItemWidth, isEdit, iTabIndex);
 			} else {
 				// 取常规以及字符串
 				boolean isPwd = iDataType == 13;
 				boolean isMoney = iDataType == 2
 						|| iDataType == 1;
-				strTempHTML = HtmlTool.makeHtmlNormalInput(strHtmlID, objValue
-						.toString(), iItemWidth, iTabIndex, isEdit, isMoney,
+				strTempHTML = HtmlTool.makeHtmlNormalInput(strHtmlID, strValue,
+						iItemWidth, iTabIndex, isEdit, isMoney,
 						isPwd);
 			}
 			buff.append(strTempHTML);
@@ -382,7 +384,7 @@ public class BaseTag extends TagSupport {
 			if (!isShowOperator && i == names.length - 1) {
 				tempWidth = "";
 			}
-			int iCol = isShowCheckbox ? i : i + 1;
+			int iCol = isShowCheckbox ? i + 1 : i;
 			if (iCol == iFixColumn) {
 				strCSS = "tableHeadFixSplit";
 			} else if (iCol > iFixColumn) {
@@ -519,7 +521,7 @@ public class BaseTag extends TagSupport {
 				if (j == 0) {
 					getHtmlBuffer().append(
 							"<input type=\"hidden\" id=\"" + strElePKID + i
-									+ "\" value=\"" + listVOs[i].getVOPK()
+									+ "\" value=\"" + HtmlUtils.htmlEscape(String.valueOf(listVOs[i].getVOPK()))
 									+ "\" />");
 					getHtmlBuffer().append(
 							"<input type=\"hidden\" id=\"" + strTableID

@@ -47,7 +47,8 @@ public class ListTag extends BaseTag {
 			// 构建对应单据表头的List的正文体信息
 			makeTableScrollBody(buff, itemVOs, true, true,400,100, billVOs, false);
 		} catch (BusinessException e) {
-			Logger.error(e.getMessage(), e.getCause());
+			Logger.error(e.getMessage(), e);
+			throw new JspException(e.getMessage(), e);
 		}
 		return Tag.EVAL_BODY_INCLUDE;
 	}

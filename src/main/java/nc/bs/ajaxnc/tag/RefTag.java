@@ -19,6 +19,9 @@ import nc.ui.bd.ref.busi.CurrtypeDefaultRefModel;
 import nc.ui.bd.ref.busi.PsndocDefaulRefModel;
 import nc.vo.ccd.frame.HashVO;
 
+import org.springframework.web.util.HtmlUtils;
+import org.springframework.web.util.JavaScriptUtils;
+
 /**
  * 
  * @Description: 参照交互的标签类
@@ -252,6 +255,9 @@ public class RefTag extends BaseTag {
 			boolean currEURFlag = false;
 			for(int j=0;j<indexs.length;j++){
 				Object obj=refVO.elementAt(indexs[j]);
+				if(obj instanceof String){//显示在HTML中, 先转义(下面的欧元符号除外)
+					obj=HtmlUtils.htmlEscape((String)obj);
+				}
 				if(refModel instanceof CurrtypeDefaultRefModel){					
 					if("currtypecode".equals(codes[j])){
 						if(obj != null && !"".equals(obj.toString()) && "EUR".equals(obj.toString())){
@@ -366,7 +372,7 @@ public class RefTag extends BaseTag {
 			if(!Toolkit.isNull(strFPK)){
 				iTreeFpk=ikeyMap.get(strFPK)==null ?  0 : ikeyMap.get(strFPK);//父节点ID 
 			}
-			boolean isSelected = strSelectedPK != null && strSelectedPK.indexOf(strPK) >= 0;
+			boolean isSelected = strSelectedPK != null && Toolkit.getStringIndexOfArray(strSelectedPK.split(","), strPK) >= 0;
 			boolean isParent = parentMap != null && parentMap.get(strPK)!=null;//是否为父结点
 			String strContext = makeRefTreeContext(strPK, strFPK, strName, isSelected, ikeyMap, isParent);
 			if(iTreeFpk>=0)//-1代表没有父节点
@@ -408,16 +414,21 @@ public class RefTag extends BaseTag {
 		}
 
 		String strRefInputId=(String)pageContext.getRequest().getAttribute("refInputId");
+		//节点内容是HTML(属性中有脚本串), 又放在脚本的单引号串中: 主键和名称逐层转义
+		String strPKText = JavaScriptUtils.javaScriptEscape(HtmlUtils.htmlEscape(String.valueOf(strPK)));
+		String strPKArg = JavaScriptUtils.javaScriptEscape(HtmlUtils.htmlEscape(JavaScriptUtils.javaScriptEscape(String.valueOf(strPK))));
+		String strNameText = JavaScriptUtils.javaScriptEscape(HtmlUtils.htmlEscape(String.valueOf(strName)));
+		String strNameArg = JavaScriptUtils.javaScriptEscape(HtmlUtils.htmlEscape(JavaScriptUtils.javaScriptEscape(String.valueOf(strName))));
 		String strTxtCSS="ufidaRefTree";
 		if(isParent){//父结点特殊处理
-			buff.append("<span id=\""+strPK+"\" class=\""+strTxtCSS+"\" >").append(strName).append("</span>");
+			buff.append("<span id=\""+strPKText+"\" class=\""+strTxtCSS+"\" >").append(strNameText).append("</span>");
 		}else{
 			if(isSelected){
 				strTxtCSS="ufidaRefTreeSelected";
 			}
-			buff.append("<span id=\""+strPK+"\" class=\""+strTxtCSS+"\" onclick=\"ufidaRefSelect(\\\'"+strPK+"\\\');\"");
-			buff.append(" ondblclick=\"ufidaRefSelectDoubleClick(\\\'" + strRefInputId + "\\\',\\\'" + strPK + "\\\',\\\'" + strName + "\\\');\">");
-			buff.append(strName).append("</span>");
+			buff.append("<span id=\""+strPKText+"\" class=\""+strTxtCSS+"\" onclick=\"ufidaRefSelect(\\\'"+strPKArg+"\\\');\"");
+			buff.append(" ondblclick=\"ufidaRefSelectDoubleClick(\\\'" + strRefInputId + "\\\',\\\'" + strPKArg + "\\\',\\\'" + strNameArg + "\\\');\">");
+			buff.append(strNameText).append("</span>");
 		}
 		return buff.toString();
 	}

@@ -91,6 +91,7 @@ public class TabTag extends BaseTag {
 					for(int j = 0; j < hidTabAry.length; j++){
 						if(tabcode.equals(hidTabAry[j])){
 							vecTabHead.remove(i);
+							break;
 						}
 					}
 				}				

@@ -5,6 +5,8 @@ import nc.pub.ccd.frame.tool.Toolkit;
 import nc.ui.bd.mmpub.DataDictionaryReader;
 import nc.vo.sm.UserVO;
 
+import org.springframework.web.util.HtmlUtils;
+
 /**
  * 页面显示宽度, 下拉框显示值, 以及单个输入框(参照, 下拉框, 日期, 普通)的HTML
  */
@@ -45,7 +47,7 @@ public class HtmlTool {
 		String strComboType = items[0].trim().toUpperCase();
 		if ("IF".equals(strComboType) || "SF".equals(strComboType)) {
 			items = (new DataDictionaryReader(items[1], items[2])).getQzsm();
-		} else if (Toolkit.getStringIndexOfArray(new String[] { "I", "IX", "S", "SX" }, items[0]) >= 0) {
+		} else if (Toolkit.getStringIndexOfArray(new String[] { "I", "IX", "S", "SX" }, strComboType) >= 0) {
 			String[] temps = new String[items.length - 1];
 			for (int i = 0; i < temps.length; i++) {
 				temps[i] = items[i + 1].trim();
@@ -74,9 +76,9 @@ public class HtmlTool {
 		String strEleRefID = strHtmlID + "_REFPK";
 		StringBuffer buff = new StringBuffer();
 		buff.append("<div class=\"ufidaRefDiv\" id=\"" + strEleRefID + "_DIV\" style=\"width:" + iWidth + "px;\">");
-		buff.append("<input name=\"" + strEleRefID + "\" id=\"" + strEleRefID + "\" type=\"hidden\" value=\"" + strPK2 + "\">");
+		buff.append("<input name=\"" + strEleRefID + "\" id=\"" + strEleRefID + "\" type=\"hidden\" value=\"" + HtmlUtils.htmlEscape(strPK2) + "\">");
 		buff.append("<input name=\"" + strHtmlID + "\" id=\"" + strHtmlID + "\" class=\"ufidaInputRef\" type=\"text\" value=\""
-				+ strShowValue + "\"" + (isEdit ? " readOnly" : ""));
+				+ HtmlUtils.htmlEscape(strShowValue) + "\"" + (isEdit ? " readOnly" : ""));
 		buff.append(makeStyle(iWidth - 20, isEdit, iTabIndex)).append(">");
 		buff.append("<img src=\"" + IMG_PATH + "/btn/ufida_ref.gif\"");
 		if (isEdit) {
@@ -100,7 +102,7 @@ public class HtmlTool {
 			buff.append("</select>");
 		} else {
 			buff.append("<input name=\"" + strHtmlID + "\" id=\"" + strHtmlID + "\" class=\"ufidaInput\" type=\"text\" value=\""
-					+ getComboxShowValue(strRefType, strValue2) + "\"");
+					+ HtmlUtils.htmlEscape(getComboxShowValue(strRefType, strValue2)) + "\"");
 			buff.append(makeStyle(iWidth, false, iTabIndex)).append(">");
 		}
 		return buff.toString();
@@ -117,7 +119,7 @@ public class HtmlTool {
 		StringBuffer buff = new StringBuffer();
 		buff.append("<div class=\"ufidaRefDiv\" id=\"" + strHtmlID + "_DIV\" style=\"width:" + iWidth + "px;\">");
 		buff.append("<input name=\"" + strHtmlID + "\" id=\"" + strHtmlID + "\" class=\"ufidaInputRef\" type=\"text\" value=\""
-				+ strValue2 + "\"");
+				+ HtmlUtils.htmlEscape(strValue2) + "\"");
 		buff.append(makeStyle(iWidth - 20, isEdit, iTabIndex));
 		if (isEdit) {
 			buff.append(" onchange=\"ufidaCheckDateFormat(this);\"");
@@ -137,7 +139,7 @@ public class HtmlTool {
 			boolean isEdit, boolean isMoney, boolean isPwd) {
 		return "<input name=\"" + strHtmlID + "\" id=\"" + strHtmlID + "\" class=\""
 				+ (isMoney ? "ufidaInputMoney" : "ufidaInput") + "\" type=\"" + (isPwd ? "password" : "text")
-				+ "\" value=\"" + (strValue == null ? "" : strValue) + "\"" + makeStyle(iWidth, isEdit, iTabIndex) + ">";
+				+ "\" value=\"" + HtmlUtils.htmlEscape(strValue == null ? "" : strValue) + "\"" + makeStyle(iWidth, isEdit, iTabIndex) + ">";
 	}
 
 	/**

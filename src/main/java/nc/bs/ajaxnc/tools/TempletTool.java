@@ -19,6 +19,8 @@ import nc.vo.pub.lang.UFDate;
 import nc.vo.pub.lang.UFDouble;
 import nc.vo.sm.UserVO;
 
+import org.springframework.web.util.HtmlUtils;
+
 public class TempletTool {
 	/**
 	 * 在CardPanel中是否允许编辑
@@ -85,7 +87,7 @@ public class TempletTool {
 		String[] items = strRefType.split(","); 
 		String strComboType = items[0].trim().toUpperCase();
 		String[] strArray = {"I","IX","S","SX"};
-		if (Toolkit.getStringIndexOfArray(strArray, items[0]) >= 0){
+		if (Toolkit.getStringIndexOfArray(strArray, strComboType) >= 0){
 			ArrayList<String> alTemp = new ArrayList<String>();
 			for (int i = 1; i < items.length; i++){
 				alTemp.add(items[i].trim());
@@ -142,7 +144,7 @@ public class TempletTool {
 		if (iColumn == 2){
 			strCSS = "tableBodyFixSplit";
 		}
-		buff.append("<td nowrap=\"nowrap\" class=\"" + strCSS + "\" style=\"" + strWidth + "\">");
+		buff.append("<td nowrap=\"nowrap\" class=\"" + strCSS + "\"" + strWidth + ">");
 		makeTempletItemInput(userVO, pkcorp, buff, strCtxPath, iRow, iColumn, templetBodyVO, bodyVO, isEdit, strWidth);
 		buff.append("</td>").append(Toolkit.newLine());
 	}
@@ -254,8 +256,8 @@ public class TempletTool {
         	String strRefEncode = EncryptTool.byteToHexString(btbVO.getReftype().getBytes()); 
         	buff.append("<div class=\"ufidaRefDiv\" id=\""+strEleRefID+"_DIV\" style=\"width:" + iWidth + "px;\">");
 
-        	buff.append("<input name=\""+strEleRefID+"\" id=\""+strEleRefID+"\" type=\"hidden\" value=\""+strValue+"\">");
-        	buff.append("<input name=\""+strEleID+"\" id=\""+strEleID+"\" class=\"ufidaInputRef\" type=\"text\" value=\""+strShowValue+"\" ");
+        	buff.append("<input name=\""+strEleRefID+"\" id=\""+strEleRefID+"\" type=\"hidden\" value=\""+HtmlUtils.htmlEscape(strValue)+"\">");
+        	buff.append("<input name=\""+strEleID+"\" id=\""+strEleID+"\" class=\"ufidaInputRef\" type=\"text\" value=\""+HtmlUtils.htmlEscape(strShowValue)+"\" ");
         	//设置textbox 显示的长度，-20是参照img的宽度
         	iWidth -= 20;
 			if(!isEdit){
@@ -286,8 +288,8 @@ public class TempletTool {
 			buff.append("<div class=\"ufidaRefDiv\" id=\"" + strEleRefID
 					+ "_DIV\" style=\"width:" + iWidth + "px;\">");
 			
-			buff.append("<input name=\"" + strEleRefID + "\" id=\""+ strEleRefID + "\" type=\"hidden\" value=\"" + strValue + "\">");
-			buff.append("<input name=\"" + strEleID + "\" id=\"" + strEleID + "\" class=\"ufidaInputRef\" type=\"text\" value=\""+ strShowValue + "\"");
+			buff.append("<input name=\"" + strEleRefID + "\" id=\""+ strEleRefID + "\" type=\"hidden\" value=\"" + HtmlUtils.htmlEscape(strValue) + "\">");
+			buff.append("<input name=\"" + strEleID + "\" id=\"" + strEleID + "\" class=\"ufidaInputRef\" type=\"text\" value=\""+ HtmlUtils.htmlEscape(strShowValue) + "\"");
 			//设置textbox显示的长度，-20是参照img宽度
 			iWidth -= 20;
 			if (!isEdit) {
@@ -332,7 +334,7 @@ public class TempletTool {
 				String className="ufidaInput";
 
 				buff.append("<input name=\"" + strEleID + "\" id=\"" + strEleID + "\"" +
-						" class=\""+className+"\" type=\"text\" value=\"" + strValue + "\"");
+						" class=\""+className+"\" type=\"text\" value=\"" + HtmlUtils.htmlEscape(strValue) + "\"");
 					buff.append(" readOnly style=\"background-color:#E7EEF8;width:" + iWidth + "px\" >");
 			}
 			
@@ -350,7 +352,7 @@ public class TempletTool {
         	buff.append("<div class=\"ufidaRefDiv\" id=\""+strEleID+"_DIV\" style=\"width:" + iWidth + "px;\">");
         	String strChangeHTML = "'" + btbVO.getTable_code() + "','" + btbVO.getItemkey() + "'," + iRow + " ";
         	buff.append("<input name=\""+strEleID+"\" id=\""+strEleID+"\" class=\"ufidaInputRef\"");
-            buff.append(" type=\"text\" value=\""+strValue+"\" ");
+            buff.append(" type=\"text\" value=\""+HtmlUtils.htmlEscape(strValue)+"\" ");
             iWidth -= 20;
             if (!isEdit){
             	buff.append(" readOnly style=\"background-color:#E7EEF8; width:" + iWidth + "px;\"");
@@ -402,11 +404,11 @@ public class TempletTool {
 			//isMoney: 是否为money类型
 			String strChangeHTML = " onchange=\"ufidaOnChange(this,'" + btbVO.getTable_code() + "','"+ btbVO.getItemkey() + "'," + iRow + "," + isMoney + ");\" " +
 					"onKeyDown=\"ufidaOnDigitChange(event,this,'" + btbVO.getTable_code() + "','"+ btbVO.getItemkey() + "'," + iRow + "," + isMoney + ")\" ";
-			buff.append("<input name=\"" + strEleID + "\" id=\"" + strEleID + "\" class=\"ufidaInputMoney\" "+tabIndexPro+strChangeHTML+" type=\"text\" value=\"" + strValue + "\" ");
+			buff.append("<input name=\"" + strEleID + "\" id=\"" + strEleID + "\" class=\"ufidaInputMoney\" "+tabIndexPro+strChangeHTML+" type=\"text\" value=\"" + HtmlUtils.htmlEscape(strValue) + "\" ");
 			if (!isEdit){
-				buff.append(" readOnly style=\"align:right;background-color:#E7EEF8; width:" + iWidth + "px;\"");
+				buff.append(" readOnly style=\"text-align:right;background-color:#E7EEF8; width:" + iWidth + "px;\"");
 			}else{
-				buff.append(" style=\"align:right;width:" + iWidth + "px;\" onfocus=\"this.style.imeMode='inactive';\" onblur=\"this.style.imeMode='active';\" ");
+				buff.append(" style=\"text-align:right;width:" + iWidth + "px;\" onfocus=\"this.style.imeMode='inactive';\" onblur=\"this.style.imeMode='active';\" ");
 			}
 			buff.append(">");
 		}
@@ -422,7 +424,7 @@ public class TempletTool {
 			if(focusShow && strValue.equals(defVlu)){
 				strValue = "";
 			}
-			buff.append("<input name=\"" + strEleID + "\" id=\"" + strEleID + "\" class=\""+className+"\" type=\"text\" value=\"" + strValue + "\"");
+			buff.append("<input name=\"" + strEleID + "\" id=\"" + strEleID + "\" class=\""+className+"\" type=\"text\" value=\"" + HtmlUtils.htmlEscape(strValue) + "\"");
 				if (!isEdit){
 					buff.append(" readOnly style=\"background-color:#E7EEF8; width:" + iWidth + "px;\"");
 				}else{

@@ -43,6 +43,19 @@ public class LoginTest {
 	}
 
 	@Test
+	public void quotedCorpNameStaysInItsField() throws Exception {
+		exec("insert into bd_corp (pk_corp, unitcode, unitname) values ('1009', '09', '\"演示\"三公司')");
+		try {
+			MockHttpServletRequest req = req(null, "method", "onMakeLoginRef", "htmlID", "ufida_login_pkcorp");
+			req.setCookies(new Cookie("ufida_login_pkcorp", "1009"));
+			String html = write(req);
+			assertTrue(html, html.contains("value=\"&quot;演示&quot;三公司\""));
+		} finally {
+			exec("delete from bd_corp where pk_corp='1009'");
+		}
+	}
+
+	@Test
 	public void accountComboLeavesOut0000() throws Exception {
 		String html = write(req(null, "method", "onMakeLoginAccountCbx", "htmlID", "ufida_login_account"));
 		assertTrue(html, html.startsWith("<select name=\"ufida_login_account\""));

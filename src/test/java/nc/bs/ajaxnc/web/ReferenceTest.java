@@ -85,6 +85,18 @@ public class ReferenceTest {
 	}
 
 	@Test
+	public void quoteInTreeNodeNameIsEscaped() throws Exception {
+		exec("insert into bd_psndoc (pk_psndoc, psncode, psnname, pk_corp, pk_deptdoc) values ('P09', '0009', 'O''Neil', '1001', 'D01')");
+		try {
+			String html = tag(ref("list.jsp", "人员档案"));
+			assertTrue(html, html.contains(">O&#39;Neil</span>');"));
+			assertFalse(html, html.contains("O'Neil"));
+		} finally {
+			exec("delete from bd_psndoc where pk_psndoc='P09'");
+		}
+	}
+
+	@Test
 	public void gridTreeKind() throws Exception {
 		MockHttpServletRequest req = ref("gridTree.jsp", "人员");
 		String html = tag(req);

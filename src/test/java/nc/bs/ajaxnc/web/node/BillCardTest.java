@@ -111,6 +111,13 @@ public class BillCardTest {
 	}
 
 	@Test
+	public void quotesInValuesSurviveEditing() throws Exception {
+		save("view.jsp", "editVOPK", "JK0004", "er_bxzb_zy", "他说\"好\"");
+		has(render(new TabTag(), run("edit.jsp", "method", "onEdit", "editVOPK", "JK0004")),
+				"<input name=\"er_bxzb_zy\" [^>]*value=\"他说&quot;好&quot;\"");
+	}
+
+	@Test
 	public void viewShowsValuesReadOnly() throws Exception {
 		MockHttpServletRequest req = run("view.jsp", "method", "onView", "editVOPK", "JK0001");
 		String html = render(new ViewTag(), req);

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
 
+import nc.bs.ajaxnc.base.BaseTemplet;
 import nc.bs.ajaxnc.tag.ListTag;
 import nc.bs.ajaxnc.tag.PagesTag;
 import nc.vo.ccd.frame.HashVO;
@@ -52,6 +53,20 @@ public class BillListTest {
 		assertTrue(html, html.contains("<form id=\"normalCtrlgo_form\" action=\"normalCtrl.go\""));
 		assertTrue(html, html.contains("共(" + pp.getTotal() + "条/" + pp.getTotalPage() + "页)"));
 		assertTrue(html, html.contains("id=\"normalCtrlgo_page\" class=\"page_input\" maxlength=\"6\" value=\"1\""));
+	}
+
+	@Test
+	public void editableRowsTakeEmptyAndQuotedValues() throws Exception {
+		ListTag tag = new ListTag();
+		render(tag, list());
+		BaseTemplet bt = tag.getTemplet();
+		HashVO row = new HashVO();
+		row.setAttributeValue("zy", "他说\"好\"");
+		StringBuffer buff = new StringBuffer();
+		tag.makeTableScrollBody(buff, bt.getTabItemVOs(bt.getTempletTabVOs()[0]), true, true, 400, 100, new HashVO[] { row }, true);
+		String html = buff.toString();
+		assertTrue(html, html.contains("id=\"er_bxzb_djbh_0_0\" class=\"ufidaInput\" type=\"text\" value=\"\""));
+		assertTrue(html, html.contains("value=\"他说&quot;好&quot;\""));
 	}
 
 	@Test
