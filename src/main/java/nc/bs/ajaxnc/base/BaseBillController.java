@@ -70,6 +70,9 @@ public abstract class BaseBillController extends BaseController {
             BasePageDao.executeUpdate(conn, "delete from " + strHeadTable + " where "
                     + BasePageDao.getColumnNames(conn, strHeadTable)[0] + "=?", new Object[]{strPK});
             conn.commit();
+        } catch (Exception e) {
+            conn.rollback();
+            throw e;
         } finally {
             conn.close();
         }

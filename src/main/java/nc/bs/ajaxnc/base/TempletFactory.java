@@ -59,7 +59,7 @@ public class TempletFactory {
             String strSQL = "select pk_billtemplet from pub_billtemplet where isnull(dr,0)=0 and nodecode=?";        
             try {                
                 HashVO[] vos = BasePageDao.queryHashVO(strSQL,new Object[]{nodeCode});                
-                id = (String)vos[0].getAttributeValue("pk_billtemplet");
+                id = vos.length > 0 ? (String)vos[0].getAttributeValue("pk_billtemplet") : null;
             } catch (BusinessException e1) {
                 LoggerTool.error(e1);
             }
@@ -103,7 +103,7 @@ public class TempletFactory {
                     tmap.put(pk_templet, bt);
                 }
             }catch (Exception e1){
-                Logger.error(e1.getMessage(),e1.getCause()); 
+                Logger.error(e1.getMessage(),e1); 
             }
         }
         

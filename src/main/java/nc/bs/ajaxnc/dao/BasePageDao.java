@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 import nc.bs.logging.Logger;
@@ -161,7 +162,7 @@ public class BasePageDao {
 	public static List query(Connection conn, String strSQL,Object[] params, int iPage, int iPageSize) throws Exception {
 		
 		BaseProcessor processor = new ProcessorHashVO();
-		PreparedStatement ps = conn.prepareStatement(strSQL);
+		PreparedStatement ps = conn.prepareStatement(strSQL, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 		ps.clearParameters();
 		
 		SQLParameter parameter = BaseDelegator.makeParam(params);
@@ -182,6 +183,7 @@ public class BasePageDao {
 			rs.absolute(iFirstRow);
 		}
 		List voList = (List) processor.handleResultSet(rs);
+		ps.close();
 		return voList;
 	}
 	/**
@@ -219,6 +221,9 @@ public class BasePageDao {
 			int iPage, int iPageSize) throws BusinessException {
 		BaseProcessor processor = new ProcessorHashVO();
 		List voList = query(processor, strSQL, params, iPage, iPageSize);
+		if (voList == null) {//页码超出时没有行
+			voList = new ArrayList();
+		}
 		HashVO[] vos = (HashVO[]) Array.newInstance(HashVO.class, voList
 				.size());
 		voList.toArray(vos);
@@ -241,6 +246,9 @@ public class BasePageDao {
 
 		BaseProcessor processor = new BeanListProcessor(voClz);
 		List voList = query(processor, strSQL, params, iPage, iPageSize);
+		if (voList == null) {//页码超出时没有行
+			voList = new ArrayList();
+		}
 		SuperVO[] vos = (SuperVO[]) Array.newInstance(voClz, voList.size());
 		voList.toArray(vos);
 		return vos;
@@ -268,11 +276,13 @@ public class BasePageDao {
 	 * 表的列名, 第一列为主键
 	 */
 	public static String[] getColumnNames(Connection conn, String strTable) throws SQLException {
-		ResultSetMetaData meta = conn.prepareStatement("select * from " + strTable + " where 1=0").executeQuery().getMetaData();
+		PreparedStatement ps = conn.prepareStatement("select * from " + strTable + " where 1=0");
+		ResultSetMetaData meta = ps.executeQuery().getMetaData();
 		String[] names = new String[meta.getColumnCount()];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = meta.getColumnLabel(i + 1);
 		}
+		ps.close();
 		return names;
 	}
 

@@ -93,7 +93,7 @@ public class DefaultLoginController extends BaseController {
 		} else {
 			MenuVO tempVO = RequestTool.getMenu(request, focusMenuPK);
 			if(tempVO != null){
-				if (vecMenusFirst.contains(tempVO)) {
+				if (vecMenusFirst != null && vecMenusFirst.contains(tempVO)) {
 					focusFirstMenuVO = tempVO;
 					vecMenusSecond = focusFirstMenuVO.getSubMenuVec();
 					request.setAttribute("ufida_menu_second", vecMenusSecond);
@@ -106,7 +106,7 @@ public class DefaultLoginController extends BaseController {
 					focusSecondMenuVO = tempVO;
 					MenuVO tempFirstMenuVO = RequestTool.getMenu(request, tempVO.getMenuParentPK());
 					focusFirstMenuVO = tempFirstMenuVO;
-					vecMenusSecond = focusFirstMenuVO.getSubMenuVec();
+					vecMenusSecond = focusFirstMenuVO == null ? null : focusFirstMenuVO.getSubMenuVec();
 					request.setAttribute("ufida_menu_second", vecMenusSecond);
 				}
 			}
@@ -225,7 +225,7 @@ public class DefaultLoginController extends BaseController {
 			FuncRegisterVO vo = powerNodes[i];
 			// 菜单VO对应了功能VO，通过功能ID找到菜单VO
 			MenuVO menuVO = mapMenu.get(vo.getPrimaryKey());
-			if (menuVO != null) {
+			if (menuVO != null && !mapSessMenu.containsKey(menuVO.getMenuPK())) {
 				MenuVO cloneVO = menuVO.clone();
 				mapSessMenu.put(cloneVO.getMenuPK(), cloneVO);
 				// 根据父节点将菜单项展开
@@ -249,7 +249,9 @@ public class DefaultLoginController extends BaseController {
 			String menuID = itKey.next();
 			Vector<MenuVO> vecChilds= mapChildMenu.get(menuID);
 			MenuVO cloneVO = mapSessMenu.get(menuID);
-			cloneVO.setSubMenuVec(vecChilds);
+			if (cloneVO != null) {//上级菜单不在用户的菜单中时不挂接
+				cloneVO.setSubMenuVec(vecChilds);
+			}
 		}
 		return mapSessMenu;
 	}

@@ -1,12 +1,10 @@
 package nc.bs.ajaxnc.base;
 
+import static nc.bs.ajaxnc.Web.exec;
 import static org.junit.Assert.*;
-
-import java.sql.Connection;
 
 import org.junit.Test;
 
-import nc.bs.ajaxnc.dao.BasePageDao;
 import nc.bs.ajaxnc.templet.DefaultTemplet;
 import nc.bs.ajaxnc.templet.Extra_AN010102;
 
@@ -14,17 +12,12 @@ import nc.bs.ajaxnc.templet.Extra_AN010102;
 public class TempletFactoryTest {
 	private static final String USER = "1001AA10000000000001";
 
-	private static void exec(String sql) throws Exception {
-		try (Connection conn = BasePageDao.getConnection()) {
-			BasePageDao.executeUpdate(conn, sql, null);
-		}
-	}
-
 	@Test
 	public void nodeTemplateFromSystemplateElseBilltemplet() throws Exception {
 		assertEquals("T1", TempletFactory.findNodeTempletId("1001", USER, "AN010101"));
 		assertEquals("T2", TempletFactory.findNodeTempletId("1001", USER, "AN010102"));
 		assertEquals("T1", TempletFactory.findNodeTempletId("1002", USER, "AN010101"));
+		assertNull(TempletFactory.findNodeTempletId("1001", USER, "AN019999"));
 		// a corp's assignment in pub_systemplate wins over the template registered for the node
 		exec("insert into pub_systemplate (pk_systemplate, pk_corp, funnode, tempstyle, templateid) values ('STX', '1002', 'AN010102', 0, 'T1')");
 		try {

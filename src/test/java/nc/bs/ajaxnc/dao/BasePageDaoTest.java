@@ -35,6 +35,12 @@ public class BasePageDaoTest {
 	}
 
 	@Test
+	public void pastTheLastPageIsEmpty() throws Exception {
+		assertEquals(0, BasePageDao.queryHashVO("select pk_jkbx from er_bxzb where pk_jkbx like 'JK%'", null, 4, 10).length);
+		assertEquals(0, BasePageDao.querySuperVOBySQL(DeptdocVO.class, "select * from bd_deptdoc", null, 2, 10).length);
+	}
+
+	@Test
 	public void voClassAndWhere() throws Exception {
 		PageParam pp = new PageParam();
 		pp.setVoClass(DeptdocVO.class);

@@ -109,4 +109,19 @@ public class LoginTest {
 		assertTrue(second.get(0).isFocus());
 		assertEquals("借款单", ((Vector<Vector<MenuVO>>) req.getAttribute("ufida_menu_main")).get(0).get(0).getMenuName());
 	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void menuWhoseParentIsGoneIsLeftOut() throws Exception {
+		exec("insert into sm_funcregister (cfunid, fun_code, fun_name, parent_id, dr) values ('F2', 'AN02', '停用', 'F0', 1), ('F21', 'AN0201', '下级', 'F2', 0)");
+		try {
+			MockHttpServletRequest req = req(login(), "panel", "navigator");
+			assertEquals("/login/navigator.jsp", view("/login.go", req));
+			Vector<MenuVO> first = (Vector<MenuVO>) req.getAttribute("ufida_menu_first");
+			assertEquals(1, first.size());
+			assertEquals("报销管理", first.get(0).getMenuName());
+		} finally {
+			exec("delete from sm_funcregister where cfunid in ('F2', 'F21')");
+		}
+	}
 }
