@@ -252,10 +252,10 @@ public class BaseTag extends TagSupport {
 				strStyle = " style=\"text-align:right\"";
 			}
 			buff.append("<td width=\"" + iItemWidth + "px\"" + strStyle + ">");
-			int iColunm = i;
-			int iTabIndex = (iRow + 1) * (iColunm + 1);
+			int iColumn = i;
+			int iTabIndex = (iRow + 1) * (iColumn + 1);
 			String strHtmlID = itemVO.getTable_code() + "_"
-					+ itemVO.getItemkey() + "_" + iRow + "_" + iColunm;
+					+ itemVO.getItemkey() + "_" + iRow + "_" + iColumn;
 			int iDataType = itemVO.getDatatype();
 			String strTempHTML = "";
 			boolean isEdit = TempletTool.isEdit(true, itemVO);
@@ -662,7 +662,7 @@ public class BaseTag extends TagSupport {
 		}
 		String strTabIdPre = strTabPre + "_Tab";
 		String strTabCountId = strTabPre + "_TabCount";
-		String strTebSelected = strTabPre + "_TabSelected";
+		String strTabSelected = strTabPre + "_TabSelected";
 		String strDefaultSelected = vecTabVO.get(0).getTabcode();
 		getHtmlBuffer().append(
 				"<div id=\"" + strTabPre + "\" class=\"tab_bg\">");
@@ -671,7 +671,7 @@ public class BaseTag extends TagSupport {
 						+ vecTabVO.size() + "\" />").append(
 				Toolkit.newLine());
 		getHtmlBuffer().append(
-				"<input id=\"" + strTebSelected + "\" type=\"hidden\" value=\""
+				"<input id=\"" + strTabSelected + "\" type=\"hidden\" value=\""
 						+ strDefaultSelected + "\" />").append(
 				Toolkit.newLine());
 		getHtmlBuffer().append("<ul id=\"nav_list\">").append(

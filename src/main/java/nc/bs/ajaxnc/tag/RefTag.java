@@ -80,7 +80,7 @@ public class RefTag extends BaseTag {
 		}
 		iDivHeight=iDivHeight-iButtonRowHeight;
 		
-		Vector vecDate=(Vector)pageContext.getRequest().getAttribute("ufida_list_webvos");
+		Vector vecData=(Vector)pageContext.getRequest().getAttribute("ufida_list_webvos");
 		String strSelectedPK=(String)pageContext.getRequest().getAttribute("refPK");
 		AbstractRefModel refModel=(AbstractRefModel)pageContext.getRequest().getAttribute("refModel");
 		String strTableID="refListTable";
@@ -92,12 +92,12 @@ public class RefTag extends BaseTag {
 		getHtmlBuffer().append("\t<div id=\"refTreeParent\" class=\"div_scroll\" style=\"height:"+iDivHeight+"px\">");
 		int iSelectIndex=0;
 		if(refModel instanceof AbstractRefGridTreeBigDataModel){//在这儿表示的是分类树网格模型
-			makeGridTree(vecDate, (AbstractRefGridTreeBigDataModel)refModel, strSelectedPK,iDivHeight);
+			makeGridTree(vecData, (AbstractRefGridTreeBigDataModel)refModel, strSelectedPK,iDivHeight);
 		}else if(refModel instanceof AbstractRefTreeModel){//在这表示的是树面板模型
 			makeLeaveHtml(iButtonRowHeight);
-			makeRefTree(vecDate, (AbstractRefTreeModel) refModel, strSelectedPK);
+			makeRefTree(vecData, (AbstractRefTreeModel) refModel, strSelectedPK);
 		}else{//虚表列表模型
-			iSelectIndex=makeRefList(strTableID, vecDate, refModel, strSelectedPK);
+			iSelectIndex=makeRefList(strTableID, vecData, refModel, strSelectedPK);
 			getHtmlBuffer().append("<input id=\"selectRefIndex\" type=\"hidden\" value=\""+iSelectIndex+"\">").append(Toolkit.newLine());
 		}
 		if(!(refModel instanceof AbstractRefTreeModel)){
@@ -209,15 +209,15 @@ public class RefTag extends BaseTag {
 	/**
 	 * 虚表型列表 
 	 * @param strTableID
-	 * @param vecDate
+	 * @param vecData
 	 * @param refModel
 	 * @param strSelectedPK
 	 * @return 返回选择行索引
 	 */
-	private int makeRefList(String strTableID,Vector vecDate,AbstractRefModel refModel,String strSelectedPK){
+	private int makeRefList(String strTableID,Vector vecData,AbstractRefModel refModel,String strSelectedPK){
 		String[] names = refModel.getFieldName();
 		String[] codes = refModel.getFieldCode();
-		HashVO[] refVOs = makeRefListHashVO(vecDate, refModel,codes);
+		HashVO[] refVOs = makeRefListHashVO(vecData, refModel,codes);
 		String[] widths = new String[names.length];
 		for(int i=0;i<names.length;i++){
 			int iWidth=HtmlTool.getShowWidth(names[i],-1);			
@@ -236,21 +236,21 @@ public class RefTag extends BaseTag {
 	
 	/**
 	 * 根据所给的显示域构造 显示的列集合
-	 * @param vecDate
+	 * @param vecData
 	 * @param refModel
 	 * @param codes
 	 * @return 返回构造完成的HashVO[]
 	 */
-	private HashVO[] makeRefListHashVO(Vector vecDate,AbstractRefModel refModel,String[] codes){
-		HashVO[] retVOs = new HashVO[vecDate.size()];
+	private HashVO[] makeRefListHashVO(Vector vecData,AbstractRefModel refModel,String[] codes){
+		HashVO[] retVOs = new HashVO[vecData.size()];
 		int[] indexs = new int[codes.length];
 		for(int i=0;i<indexs.length;i++){
 			indexs[i] = refModel.getFieldIndex(codes[i]);
 		}
 		String strFieldPK = refModel.getPkFieldCode();
 		int iPK = refModel.getFieldIndex(strFieldPK);
-		for(int i=0;i<vecDate.size();i++){
-			Vector refVO = (Vector)vecDate.elementAt(i);
+		for(int i=0;i<vecData.size();i++){
+			Vector refVO = (Vector)vecData.elementAt(i);
 			retVOs[i]=new HashVO();
 			boolean currEURFlag = false;
 			for(int j=0;j<indexs.length;j++){
@@ -279,7 +279,7 @@ public class RefTag extends BaseTag {
 	/**
 	 *自行创建树， 
 	 */
-	protected void makeGridTree(Vector vecDate,AbstractRefGridTreeBigDataModel refModel,String strSelectedPK,int iDivHeight){
+	protected void makeGridTree(Vector vecData,AbstractRefGridTreeBigDataModel refModel,String strSelectedPK,int iDivHeight){
 		String strLeftWidth="150px";
 		getHtmlBuffer().append("<table cellpadding=\"0px\" cellspacing=\"0px\" width=\"100%\" height=\"" + iDivHeight + "px\">").append(Toolkit.newLine());
 		getHtmlBuffer().append("<tr>").append(Toolkit.newLine());
@@ -292,23 +292,23 @@ public class RefTag extends BaseTag {
 		getHtmlBuffer().append("</tr>").append(Toolkit.newLine());
 		getHtmlBuffer().append("</table>").append(Toolkit.newLine());
 		//树加载
-		vecDate=refModel.getClassData();
-		String treeParetnField=refModel.getClassFatherField();
-		String treeChildFiled=refModel.getClassChildField();
+		vecData=refModel.getClassData();
+		String treeParentField=refModel.getClassFatherField();
+		String treeChildField=refModel.getClassChildField();
 		String treeName=refModel.getClassRefNameField();
-		int iFather = refModel.getClassFieldIndex(treeParetnField);
-		int iPK = refModel.getClassFieldIndex(treeChildFiled);
+		int iFather = refModel.getClassFieldIndex(treeParentField);
+		int iPK = refModel.getClassFieldIndex(treeChildField);
 		int iName=refModel.getClassFieldIndex(treeName);
 		String refName=refModel.getRootName();		
 		String strTreeID="refGridTreeParent";
-		makeRefTree(strTreeID, refName, iName, iPK, iFather, vecDate, strSelectedPK);
+		makeRefTree(strTreeID, refName, iName, iPK, iFather, vecData, strSelectedPK);
 	}
 
 	/**
 	 * 自行创建树
 	 */
 	@SuppressWarnings("unchecked")
-	protected void makeRefTree(Vector vecDate, AbstractRefTreeModel refModel,
+	protected void makeRefTree(Vector vecData, AbstractRefTreeModel refModel,
 			String strSelectedPK) {
 		if(refModel instanceof CostsubjDefaultRefModel){
 		}
@@ -329,14 +329,14 @@ public class RefTag extends BaseTag {
 		String strTreeID = getTreeParentEleID();
 		if(refModel instanceof CostsubjDefaultRefModel){//加入父结点判断
 			HashMap<String,String> parentMap = new HashMap<String,String>();
-			for (int i = 0; vecDate != null && i < vecDate.size(); i++) {
-				Vector refVO = (Vector) vecDate.elementAt(i);
+			for (int i = 0; vecData != null && i < vecData.size(); i++) {
+				Vector refVO = (Vector) vecData.elementAt(i);
 				String strFPK = (String) refVO.elementAt(iFather);
 				parentMap.put(strFPK, strFPK);// 是父结点 
 			}
 			pageContext.getRequest().setAttribute("costsubj_parent_map", parentMap);
 		}
-		makeRefTree(strTreeID, refName, iName, iPK, iFather, vecDate, strSelectedPK);
+		makeRefTree(strTreeID, refName, iName, iPK, iFather, vecData, strSelectedPK);
 	}
 	
 	/**
@@ -346,24 +346,24 @@ public class RefTag extends BaseTag {
 	 * @param iName
 	 * @param iPK
 	 * @param iFather
-	 * @param vecDate
+	 * @param vecData
 	 * @param strSelectedPK
 	 */
-	private void makeRefTree(String strTreeParentID,String refName,int iName,int iPK,int iFather,Vector vecDate,String strSelectedPK){
+	private void makeRefTree(String strTreeParentID,String refName,int iName,int iPK,int iFather,Vector vecData,String strSelectedPK){
 		getHtmlBuffer().append(Toolkit.newLine()).append("<script type=\"text/javascript\">").append(Toolkit.newLine());
 		String strRefInputId=(String)pageContext.getRequest().getAttribute("refInputId");
 		getHtmlBuffer().append("var openerInputID=\""+strRefInputId+"\";").append(Toolkit.newLine());
 		getHtmlBuffer().append("var budgetTree = new dTree('budgetTree');").append(Toolkit.newLine());
 		getHtmlBuffer().append("budgetTree.add(0,-1,'" + refName + "');").append(Toolkit.newLine());
 		Map<String,Integer> ikeyMap=new HashMap<String,Integer>();
-		for (int i = 0; vecDate != null && i < vecDate.size(); i++) {
-			Vector refVO = (Vector) vecDate.elementAt(i);
+		for (int i = 0; vecData != null && i < vecData.size(); i++) {
+			Vector refVO = (Vector) vecData.elementAt(i);
 			String strPK = (String) refVO.elementAt(iPK);
 			ikeyMap.put(strPK, i+1);
 		}
 		HashMap<String,String> parentMap = (HashMap)pageContext.getRequest().getAttribute("costsubj_parent_map");
-		for (int i = 0; vecDate != null && i < vecDate.size(); i++) {
-			Vector refVO = (Vector) vecDate.elementAt(i);
+		for (int i = 0; vecData != null && i < vecData.size(); i++) {
+			Vector refVO = (Vector) vecData.elementAt(i);
 			String strName = (String) refVO.elementAt(iName);
 			String strPK = (String) refVO.elementAt(iPK);
 			String strFPK = (String) refVO.elementAt(iFather);

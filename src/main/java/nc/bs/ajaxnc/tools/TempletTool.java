@@ -243,9 +243,9 @@ public class TempletTool {
 		//是否允许编辑
 		isEdit = isEdit && btbVO.getEditflag();
 		//Key
-		int iindex = (iRow+1)*100 + iColumn;
+		int iTabIndex = (iRow+1)*100 + iColumn;
 		if(btbVO.getPos().intValue()==0){
-			iindex=btbVO.getShoworder();
+			iTabIndex=btbVO.getShoworder();
 		}
 		
 		//参照
@@ -265,7 +265,7 @@ public class TempletTool {
 						" onchange=\"onRefChange(this,'"+strEleID+"');\" ");
 			}else{
 				buff.append(" "+"readOnly style=\"width:" + iWidth + "px;\" ");
-				buff.append(" tabIndex=\"" + iindex + "\" onKeyDown=\"ufidaOnEnterOrTabKey(event,this,'" + btbVO.getTable_code() + "','" + btbVO.getItemkey() + "'," + iRow + ");\"");
+				buff.append(" tabIndex=\"" + iTabIndex + "\" onKeyDown=\"ufidaOnEnterOrTabKey(event,this,'" + btbVO.getTable_code() + "','" + btbVO.getItemkey() + "'," + iRow + ");\"");
 				
 				buff.append(" onchange=\"ufidaOnRefInputChange(this,'"+strRefEncode+"','"+pkcorp+"');\" ");
 			}
@@ -297,7 +297,7 @@ public class TempletTool {
 
 			} else {
 				buff.append(" style=\"width:" + iWidth + "px;\"");
-				buff.append(" tabIndex=\"" + iindex + "\" onKeyDown=\"ufidaOnEnterOrTabKey(event,this,'"
+				buff.append(" tabIndex=\"" + iTabIndex + "\" onKeyDown=\"ufidaOnEnterOrTabKey(event,this,'"
 								+ btbVO.getTable_code() + "','" + btbVO.getItemkey() + "'," + iRow + ");\"");
 			}
 			buff.append(">");
@@ -326,7 +326,7 @@ public class TempletTool {
 			if(isEdit){
 				//备注：下拉框不支持onfocus,onblur事件。
 				buff.append("<select name=\""+strEleID+"\" id=\""+strEleID+"\" name=\""+strEleID+"\" style=\"width:100%;\" ");
-				buff.append(" tabIndex=\"" + iindex + "\" onKeyDown=\"ufidaOnEnterOrTabKey(event,this,'" + btbVO.getTable_code() + "','" + btbVO.getItemkey() + "'," + iRow + ");\"");
+				buff.append(" tabIndex=\"" + iTabIndex + "\" onKeyDown=\"ufidaOnEnterOrTabKey(event,this,'" + btbVO.getTable_code() + "','" + btbVO.getItemkey() + "'," + iRow + ");\"");
 				buff.append(">");
 				makeTempletItemInputCombox(buff, strRefType, strValue);
 				buff.append("</select>");	
@@ -358,7 +358,7 @@ public class TempletTool {
             	buff.append(" readOnly style=\"background-color:#E7EEF8; width:" + iWidth + "px;\"");
             }else{
             	buff.append(" style=\"width:" + iWidth + "px;\"");
-    			buff.append(" tabIndex=\"" + iindex + "\" onKeyDown=\"ufidaOnEnterOrTabKey(event,this,'" + btbVO.getTable_code() + "','" + btbVO.getItemkey() + "'," + iRow + ");\"");
+    			buff.append(" tabIndex=\"" + iTabIndex + "\" onKeyDown=\"ufidaOnEnterOrTabKey(event,this,'" + btbVO.getTable_code() + "','" + btbVO.getItemkey() + "'," + iRow + ");\"");
             	buff.append(" onchange=\"ufidaCheckDateFormat(this);\" ");
             }
             buff.append("><img src=\"" + strImgPath + "/btn/ufida_date.gif\"");
@@ -399,7 +399,7 @@ public class TempletTool {
 			}
 			String tabIndexPro = "";
 			if (isEdit){
-				tabIndexPro = " tabIndex=\"" + iindex + "\" ";
+				tabIndexPro = " tabIndex=\"" + iTabIndex + "\" ";
 			}
 			//isMoney: 是否为money类型
 			String strChangeHTML = " onchange=\"ufidaOnChange(this,'" + btbVO.getTable_code() + "','"+ btbVO.getItemkey() + "'," + iRow + "," + isMoney + ");\" " +
@@ -428,7 +428,7 @@ public class TempletTool {
 				if (!isEdit){
 					buff.append(" readOnly style=\"background-color:#E7EEF8; width:" + iWidth + "px;\"");
 				}else{
-					buff.append(" tabIndex=\"" + iindex + "\" onKeyDown=\"ufidaOnEnterOrTabKey(event,this,'" + btbVO.getTable_code() + "','" + btbVO.getItemkey() + "'," + iRow + ");\"");
+					buff.append(" tabIndex=\"" + iTabIndex + "\" onKeyDown=\"ufidaOnEnterOrTabKey(event,this,'" + btbVO.getTable_code() + "','" + btbVO.getItemkey() + "'," + iRow + ");\"");
 					if(focusShow && defVlu != null){
 						buff.append(" onfocus=\"ufidaOnFocus(this,'"+defVlu+"');\" onblur=\"ufidaOnBlur(this);\"");
 					}

@@ -35,8 +35,8 @@ public class DefaultLoginController extends BaseController {
 		return loginAction;
 	}
 
-	public void setLoginAction(ILoginAction loginProcessor) {
-		this.loginAction = loginProcessor;
+	public void setLoginAction(ILoginAction loginAction) {
+		this.loginAction = loginAction;
 	}
 
 	@Override

@@ -57,8 +57,8 @@ public class DefaultReferenceController extends BaseController {
 					// 转义单引号，避免拼接SQL时被注入
 					String strJoinWhere = gridRef.getDocJoinField()+"='"+strParentPK.replace("'", "''")+"'";
 					gridRef.setSealedWherePart(strJoinWhere);
-					Vector deptData = gridRef.getRefData();
-					request.setAttribute("ufida_list_webvos", deptData);
+					Vector psnData = gridRef.getRefData();
+					request.setAttribute("ufida_list_webvos", psnData);
 				}
 				request.setAttribute("refModel", gridRef);
 				strJspURI += "listPsn.jsp";
@@ -93,14 +93,14 @@ public class DefaultReferenceController extends BaseController {
 		
 		AbstractRefModel refModel = ServerRefTool.getServerRef(strRefName, userVO, pk_corp);
 		refModel.setPk_corp(pk_corp);
-		Vector vecDate = null ;
+		Vector vecData = null ;
 		if(!(refModel instanceof AbstractRefGridTreeBigDataModel)){
 			if(refModel instanceof CostsubjDefaultRefModel){
 			}
-			vecDate = refModel.getData();
+			vecData = refModel.getData();
 		}
 
-		request.setAttribute("ufida_list_webvos", vecDate);
+		request.setAttribute("ufida_list_webvos", vecData);
 		request.setAttribute("refPK", strRefPK);
 		request.setAttribute("refModel", refModel);
 		request.setAttribute("refInputId", refInputId);

@@ -85,14 +85,14 @@ public class CacheTool {
 		if (ucVO != null) {			
 			String strPsnbasPK = ucVO.getPk_psndoc();
 			
-			Map<String,PsnbasdocVO> userMap = BaseTimeMapFactory.getMap(PsnbasdocVO.class.getName());
+			Map<String,PsnbasdocVO> psnbasMap = BaseTimeMapFactory.getMap(PsnbasdocVO.class.getName());
 			
-			psnbasVO = (PsnbasdocVO)userMap.get(strPsnbasPK);
+			psnbasVO = (PsnbasdocVO)psnbasMap.get(strPsnbasPK);
 		
 			if (psnbasVO == null) {
 				psnbasVO = (PsnbasdocVO) BaseDelegator.queryByPK(PsnbasdocVO.class, strPsnbasPK);
 						
-				userMap.put(strPsnbasPK, psnbasVO);
+				psnbasMap.put(strPsnbasPK, psnbasVO);
 			}
 		}
 
