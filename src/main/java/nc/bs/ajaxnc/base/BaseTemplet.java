@@ -112,7 +112,7 @@ public abstract class BaseTemplet {
      */
     public BillTempletBodyVO[] getTabItemVOs(BillTabVO tabVO){
         String strKey = tabVO.getPos() + "_" + tabVO.getTabcode();
-        BillTempletBodyVO[] templetVOs = (BillTempletBodyVO[])getTempletBodyMap().get(strKey);
+        BillTempletBodyVO[] templetVOs = getTempletBodyMap().get(strKey);
         return templetVOs;
     }
     

@@ -69,10 +69,7 @@ public class TempletFactory {
     }
     
     public static ITemplateBP getTempletServer() {
-        ITemplateBP iSrv = null;
-        if (iSrv == null)
-            iSrv = new TemplateBpImpl();
-        return iSrv;
+        return new TemplateBpImpl();
     }
     
     /**
@@ -136,7 +133,7 @@ public class TempletFactory {
         ArrayList<BillTempletBodyVO> alTemp;
         for(String strKey:tempMap.keySet()){
             alTemp = tempMap.get(strKey);
-            BillTempletBodyVO[] bodys = (BillTempletBodyVO[])alTemp.toArray(new BillTempletBodyVO[alTemp.size()]);
+            BillTempletBodyVO[] bodys = alTemp.toArray(new BillTempletBodyVO[alTemp.size()]);
             sortBodyVOsByShowOrder(bodys);
             templetContentMap.put(strKey, bodys);
         }

@@ -89,13 +89,12 @@ public class BasePageDao {
 				&& strSQL.trim().toLowerCase().startsWith("select")) {
 			return strSQL;
 		}
-		SuperVO voImp = null;
+		SuperVO vo = null;
 		try {
-			voImp = (SuperVO) voClz.newInstance();
+			vo = (SuperVO) voClz.newInstance();
 		} catch (Exception e) {
 			Logger.error(e.getMessage(), e);
 		}
-		SuperVO vo = voImp;
 
 		StringBuffer buffSQL = new StringBuffer();
 		String tableName = vo.getTableName();

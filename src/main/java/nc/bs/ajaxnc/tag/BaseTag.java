@@ -889,14 +889,13 @@ public class BaseTag extends TagSupport {
 		// 将列宽保存到会话中
 		String strWidthKey = tabVO.getPk_billtemplet() + "_" + tabVO.getTabcode()
 				+ "_bodyWidth";
-		((HttpServletRequest) pageContext.getRequest()).getSession()
+		getHttpRequest().getSession()
 				.setAttribute(strWidthKey, widths);
 		UserVO user = RequestTool.getLoginUser(getHttpRequest());
 		String pk_corp = RequestTool.getLoginCorpPK(getHttpRequest());
 		for (int iRow = 0; bodyVOs != null && iRow < bodyVOs.length; iRow++) {
 			StringBuffer buff = new StringBuffer();
-			String strCtxPath = ((HttpServletRequest) pageContext.getRequest())
-					.getContextPath();
+			String strCtxPath = getHttpRequest().getContextPath();
 			TempletTool.makeTempletBodyTabBodyRow(user, pk_corp,
 					buff, strCtxPath, iRow, tabVO.getTabcode(), bodyVOs[iRow],
 					btbVOs, widths, makeTempletBodyTabBodyIsEdit());
@@ -965,8 +964,7 @@ public class BaseTag extends TagSupport {
 		String pk_corp = RequestTool.getLoginCorpPK(getHttpRequest());
 		for (int iRow = 0; bodyVOs != null && iRow < bodyVOs.length; iRow++) {
 			StringBuffer buff = new StringBuffer();
-			String strCtxPath = ((HttpServletRequest) pageContext.getRequest())
-					.getContextPath();
+			String strCtxPath = getHttpRequest().getContextPath();
 			TempletTool.makeTempletBodyTabBodyRow(user, pk_corp,
 					buff, strCtxPath, iRow, strTabCode, bodyVOs[iRow], btbVOs,
 					widths, makeTempletBodyTabBodyIsEdit());
@@ -1080,7 +1078,7 @@ public class BaseTag extends TagSupport {
 
 	protected void makeTempletItemInput(int iRow, int iColumn,
 			BillTempletBodyVO btbVO, HashVO bodyVO) {
-		String strCtxPath = ((HttpServletRequest) pageContext.getRequest()).getContextPath();
+		String strCtxPath = getHttpRequest().getContextPath();
 		boolean isEdit = btbVO.getEditflag().booleanValue();
 		TempletTool.makeTempletItemInput(RequestTool.getLoginUser(getHttpRequest()), RequestTool
 				.getLoginCorpPK(getHttpRequest()), getHtmlBuffer(), strCtxPath,

@@ -35,7 +35,7 @@ public class ListTag extends BaseTag {
 			headItemMap.put(itemVOs[i].getItemkey(), itemVOs[i]);
 		}
 		
-		HashVO[] billVOs = (HashVO[])(HashVO[]) (pageContext.getRequest()).getAttribute("ufida_list_webvos");
+		HashVO[] billVOs = (HashVO[]) pageContext.getRequest().getAttribute("ufida_list_webvos");
 		
 		// 构建下拉的参照值
 		TempletTool.makeRefComboValue(userVO,pk_corp,billVOs, headItemMap);

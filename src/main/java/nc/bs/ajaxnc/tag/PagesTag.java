@@ -1,6 +1,5 @@
 package nc.bs.ajaxnc.tag;
 
-import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.Tag;
 
@@ -18,8 +17,8 @@ public class PagesTag extends BaseTag{
     public int doStartTag() throws JspException {
         this.getHtmlBuffer().setLength(0);
         
-        PageParam pp = (PageParam)((pageContext.getRequest()).getAttribute("ufida_pageparam"));
-        String strCtxPath = ((HttpServletRequest)(pageContext.getRequest())).getContextPath();
+        PageParam pp = (PageParam) pageContext.getRequest().getAttribute("ufida_pageparam");
+        String strCtxPath = getHttpRequest().getContextPath();
         String strAction = this.getControllerPath();
         //去掉相对路径的点号，作为页面元素id的前缀
         String strCtrl = this.getControllerPath().replace(".", "");

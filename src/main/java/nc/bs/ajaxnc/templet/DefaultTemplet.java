@@ -6,7 +6,6 @@ import nc.bs.ajaxnc.base.BaseTemplet;
 import nc.vo.ccd.frame.HashVO;
 import nc.vo.ccd.frame.PageParam;
 import nc.vo.pub.BusinessException;
-import nc.vo.pub.bill.BillTabVO;
 import nc.vo.pub.bill.BillTempletBodyVO;
 
 public class DefaultTemplet extends BaseTemplet {
@@ -26,7 +25,7 @@ public class DefaultTemplet extends BaseTemplet {
 	@Override
 	public void processParam(HttpServletRequest request, PageParam pp)
 			throws BusinessException {
-		String strSQL = "select * from " + ((BillTabVO) getTabsAtHead().get(0)).getTabcode();
+		String strSQL = "select * from " + getTabsAtHead().get(0).getTabcode();
 		pp.setSQL(strSQL);
 		pp.setVoClass(HashVO.class);
 	}

@@ -87,7 +87,7 @@ public class CacheTool {
 			
 			Map<String,PsnbasdocVO> psnbasMap = BaseTimeMapFactory.getMap(PsnbasdocVO.class.getName());
 			
-			psnbasVO = (PsnbasdocVO)psnbasMap.get(strPsnbasPK);
+			psnbasVO = psnbasMap.get(strPsnbasPK);
 		
 			if (psnbasVO == null) {
 				psnbasVO = (PsnbasdocVO) BaseDelegator.queryByPK(PsnbasdocVO.class, strPsnbasPK);
@@ -131,13 +131,11 @@ public class CacheTool {
 	}
 
 	public static DeptdocVO getVoDeptByCode(String strDeptCode) throws BusinessException{
-		DeptdocVO deptVO = (DeptdocVO) getVoByCode(DeptdocVO.class,strDeptCode);
-		return deptVO;
+		return (DeptdocVO) getVoByCode(DeptdocVO.class,strDeptCode);
 	}
 
 	public static PsndocVO getVoPsnByCode(String strPsnCode) throws BusinessException{
-		PsndocVO psndocVO = (PsndocVO) getVoByCode(PsndocVO.class,strPsnCode);
-		return psndocVO;
+		return (PsndocVO) getVoByCode(PsndocVO.class,strPsnCode);
 	}
 
 	public static PsndocVO getVoPsndoc(String pk_psndoc) throws BusinessException{
@@ -150,7 +148,7 @@ public class CacheTool {
 	}
 	
 	public static Map initCache(Class docvoClass, String strCodeField) throws BusinessException  {
-		Map cache = (Map) clazzMap.get(docvoClass);
+		Map cache = clazzMap.get(docvoClass);
 
 		if (cache == null) {
 			cache = BaseTimeMapFactory.getMap(docvoClass.getName());
