@@ -160,7 +160,7 @@ public abstract class BaseBillController extends BaseController {
                 }
                 pageParam.setTotal(iTotal);
                 pageParam.setTotalPage(new Integer(iTotalPage));
-            } else if (pageParam.getPage().intValue() == 1) {
+            } else if (pageParam.getPage().intValue() == ILoginConstant.DEFAULT_PAGE.intValue()) {
                 Integer iTotal = BasePageDao.countByPageParam(pageParam);
                 pageParam.setTotal(iTotal);
                 if (iTotal.intValue() <= pageParam.getPageSize().intValue()) {

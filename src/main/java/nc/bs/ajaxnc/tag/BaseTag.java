@@ -70,7 +70,7 @@ public class BaseTag extends TagSupport {
 			return SKIP_BODY;
 		}
 		getHtmlBuffer().setLength(0);
-		return 2;
+		return EVAL_PAGE;
 	}
 
 	/**

@@ -59,10 +59,10 @@ public class RefTag extends BaseTag {
 			out.write(getHtmlBuffer().toString());
 		} catch (IOException e) {
 			e.printStackTrace();
-			return 0;
+			return SKIP_BODY;
 		}
 		getHtmlBuffer().setLength(0);//用过即清空
-		return 2;
+		return EVAL_PAGE;
 	}
 	
 	@Override
@@ -104,13 +104,13 @@ public class RefTag extends BaseTag {
 			makeLeaveHtml(iButtonRowHeight);
 		}
 		if(refModel instanceof AbstractRefGridTreeBigDataModel||refModel instanceof AbstractRefTreeModel){//如果是树形，则不用做以下工作
-			return 1;
+			return EVAL_BODY_INCLUDE;
 		}
 		makeListBodyResizeJS(strTableID);
 		makeRefListDoubleClick(strTableID, refModel);
 		makeRefListOnClick(strTableID, refModel, iSelectIndex);
 		makeRefListOnOK(strTableID, refModel);
-		return 1;
+		return EVAL_BODY_INCLUDE;
 	}
 	
 	/**
