@@ -8,7 +8,7 @@ import org.junit.Test;
 import nc.bs.ajaxnc.templet.DefaultTemplet;
 import nc.bs.ajaxnc.templet.Extra_AN010102;
 
-/** Job 16 and the templates the bill jobs rest on: a node's template, its tabs and list fields. */
+/** A node's extension templet, and the templates the bill pages rest on: a node's template, its tabs and list fields. */
 public class TempletFactoryTest {
 	private static final String USER = "1001AA10000000000001";
 

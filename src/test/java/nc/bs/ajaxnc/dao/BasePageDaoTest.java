@@ -11,7 +11,7 @@ import nc.vo.ccd.frame.HashVO;
 import nc.vo.ccd.frame.PageParam;
 import nc.vo.pub.SuperVO;
 
-/** Job 17: BasePageDao's paged, count, SuperVO and HashVO queries (demo bills only: others add bills). */
+/** BasePageDao's paged, count, SuperVO and HashVO queries (demo bills only: others add bills). */
 public class BasePageDaoTest {
 
 	private static PageParam demoBills(int page) {

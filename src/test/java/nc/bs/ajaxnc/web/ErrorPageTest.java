@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 15: exceptions leave the controller for the container's error page, handleError.go shows message.jsp. */
+/** Exceptions leave the controller for the container's error page, handleError.go shows message.jsp. */
 public class ErrorPageTest {
 
 	@Test

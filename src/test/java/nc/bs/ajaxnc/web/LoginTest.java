@@ -15,7 +15,7 @@ import org.springframework.mock.web.MockHttpSession;
 import nc.vo.ccd.frame.MenuVO;
 import nc.vo.sm.UserVO;
 
-/** Jobs 1-5: login page, login fields, account combo, log in, navigator. */
+/** Login page, login fields, account combo, log in, navigator. */
 public class LoginTest {
 
 	private static String write(MockHttpServletRequest req) throws Exception {

@@ -16,7 +16,7 @@ import nc.bs.ajaxnc.tools.ServerRefTool;
 import nc.ui.bd.ref.busi.DeptdocDefaultRefModel;
 import nc.vo.sm.UserVO;
 
-/** Jobs 12-14: the reference dialogs of each kind (ref.go and RefTag), and the reference tools. */
+/** The reference dialogs of each kind (ref.go and RefTag), and the reference tools. */
 public class ReferenceTest {
 	private static MockHttpSession session;
 

@@ -18,7 +18,7 @@ import nc.bs.ajaxnc.tag.TabTag;
 import nc.bs.ajaxnc.tag.ViewTag;
 import nc.vo.ccd.frame.HashVO;
 
-/** Jobs 7-11: add, edit, save (head and body), view and delete a bill of node AN010101. */
+/** Add, edit, save (head and body), view and delete a bill of node AN010101. */
 public class BillCardTest {
 	private static MockHttpSession session;
 

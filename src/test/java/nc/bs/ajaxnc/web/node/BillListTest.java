@@ -17,7 +17,7 @@ import nc.bs.ajaxnc.tag.PagesTag;
 import nc.vo.ccd.frame.HashVO;
 import nc.vo.ccd.frame.PageParam;
 
-/** Job 6: the paged bill list of a node (list.jsp with ListTag and PagesTag). */
+/** The paged bill list of a node (list.jsp with ListTag and PagesTag). */
 public class BillListTest {
 	private static MockHttpSession session;
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import nc.vo.bd.psndoc.PsnbasdocVO;
 import nc.vo.pub.BusinessException;
 
-/** Job 17: CacheTool's cached look-ups. */
+/** CacheTool's cached look-ups. */
 public class CacheToolTest {
 
 	@Test
